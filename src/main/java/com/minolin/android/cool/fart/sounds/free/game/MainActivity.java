@@ -403,7 +403,7 @@ public class MainActivity extends Activity implements AdListener {
 	}
 	
 	/**
-	 * Shared by all eight buttons. It is null before the first press, and only briefly between
+	 * Shared by all eight buttons. It is null before the first press, after onDestroy, and briefly between
 	 * releasing the old player and creating the new one.
 	 */
 	MediaPlayer mp = null;
@@ -478,6 +478,8 @@ public class MainActivity extends Activity implements AdListener {
     	if(mp !=null)
 			{
 			mp.stop();	
+			mp.release();
+			mp = null;
 			}
         super.onDestroy();
     }

@@ -93,7 +93,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void offlineStartDoesNoGcmWorkAndClosesStoppingTheClip() throws Exception {
+	public void offlineStartDoesNoGcmWorkAndClosesReleasingTheClip() throws Exception {
 		Host.setUp(false);
 		ActivityController<MainActivity> controller = Host.launch();
 		MainActivity activity = controller.get();
@@ -105,6 +105,7 @@ public class MainActivityTest {
 		back(activity);
 		assertTrue(activity.isFinishing());
 		controller.pause().stop().destroy();
-		assertEquals(State.STOPPED, shadowOf(player).getState());
+		assertEquals(State.END, shadowOf(player).getState());
+		assertNull(activity.mp);
 	}
 }
