@@ -93,7 +93,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void offlineStartDoesNoGcmWorkAndClosesReleasingTheClip() throws Exception {
+	public void offlineStartDoesNoGcmWorkAndClosesStoppingTheClip() throws Exception {
 		Host.setUp(false);
 		ActivityController<MainActivity> controller = Host.launch();
 		MainActivity activity = controller.get();
@@ -106,6 +106,5 @@ public class MainActivityTest {
 		assertTrue(activity.isFinishing());
 		controller.pause().stop().destroy();
 		assertEquals(State.END, shadowOf(player).getState());
-		assertNull(activity.mp);
 	}
 }
