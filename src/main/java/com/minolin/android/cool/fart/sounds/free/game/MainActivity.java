@@ -95,7 +95,7 @@ public class MainActivity extends Activity implements AdListener {
 
 		/******** This piece of code to setup touch listeners ****/
 		
-		button1 =(ImageView) findViewById(R.id.Button1);
+		button1 = findViewById(R.id.Button1);
 		// All eight listeners share the one MediaPlayer in mp. A press stops and releases any clip
 		// still playing before it starts its own, so only one sound plays at a time.
 		button1.setOnTouchListener(new OnTouchListener() {
@@ -132,7 +132,7 @@ public class MainActivity extends Activity implements AdListener {
 			
 		});
 		// Buttons 2 to 8 repeat the button 1 handler, each with its own pressed image and clip.
-		button2 =(ImageView) findViewById(R.id.Button2);
+		button2 = findViewById(R.id.Button2);
 		button2.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -161,7 +161,7 @@ public class MainActivity extends Activity implements AdListener {
 			
 			
 		});
-		button3 =(ImageView) findViewById(R.id.Button3);
+		button3 = findViewById(R.id.Button3);
 		button3.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -190,7 +190,7 @@ public class MainActivity extends Activity implements AdListener {
 			
 			
 		});
-		button4 =(ImageView) findViewById(R.id.Button4);
+		button4 = findViewById(R.id.Button4);
 		button4.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -219,7 +219,7 @@ public class MainActivity extends Activity implements AdListener {
 			
 			
 		});
-		button5 =(ImageView) findViewById(R.id.Button5);
+		button5 = findViewById(R.id.Button5);
 		button5.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -248,7 +248,7 @@ public class MainActivity extends Activity implements AdListener {
 			
 			
 		});
-		button6 =(ImageView) findViewById(R.id.Button6);
+		button6 = findViewById(R.id.Button6);
 		button6.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -277,7 +277,7 @@ public class MainActivity extends Activity implements AdListener {
 			
 			
 		});
-		button7 =(ImageView) findViewById(R.id.Button7);
+		button7 = findViewById(R.id.Button7);
 		button7.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -306,7 +306,7 @@ public class MainActivity extends Activity implements AdListener {
 			
 			
 		});
-		button8 =(ImageView) findViewById(R.id.Button8);
+		button8 = findViewById(R.id.Button8);
 		button8.setOnTouchListener(new OnTouchListener() {
 
 			@Override
