@@ -89,7 +89,6 @@ public class GCMIntentService extends GCMBaseIntentService {
     	// The message body doubles as ticker text, stamped with the current time.
     	Notification notification = new Notification(icon, msg_text, when);
         	
-        String title = msg_titl;
         Intent notificationIntent;
         
         // Without parameters the app is opened, otherwise the given package's market page
@@ -108,7 +107,7 @@ public class GCMIntentService extends GCMBaseIntentService {
        
         PendingIntent intent =
                 PendingIntent.getActivity(context, 0, notificationIntent, 0);
-        notification.setLatestEventInfo(context, title, msg_text, intent);
+        notification.setLatestEventInfo(context, msg_titl, msg_text, intent);
         // Auto-cancel removes the notification once the user taps it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         
